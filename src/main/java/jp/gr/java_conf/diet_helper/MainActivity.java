@@ -51,9 +51,9 @@ public class MainActivity extends Activity {
 
     public static final String TABLE_NAME = "taiju";
 
-    static final String COLUMN_WEIGHT = "weight";
-    static final String COLUMN_DATE = "created";
-    static final String[] COLUMNS = {COLUMN_WEIGHT, COLUMN_DATE };
+    public static final String COLUMN_WEIGHT = "weight";
+    public static final String COLUMN_DATE = "created";
+    public static final String[] COLUMNS = {COLUMN_WEIGHT, COLUMN_DATE };
 
     /**
      * SimpleDateFormat is not thread-safe, so this shared instance should only be used from the UI
@@ -80,9 +80,7 @@ public class MainActivity extends Activity {
         
         // imageViewにランダムな画像を配置
         Random rand = new Random();
-        // Math.abs can return a negative value for Integer.MIN_VALUE, making the index negative;
-        // rand.nextInt(imageResources.length) would always stay within 0..length-1.
-        int imageOrder = Math.abs(rand.nextInt()) % imageResources.length;
+        int imageOrder = rand.nextInt(imageResources.length);
         int resourceId = imageResources[imageOrder];
         Drawable drawable = getResources().getDrawable(resourceId);
         ImageView imv = (ImageView) findViewById(R.id.imageView1);
@@ -91,8 +89,8 @@ public class MainActivity extends Activity {
         // The database is opened on every resume and closed in onPause, so db is only usable
         // between the two.
         db = new DatabaseHelper(this).getWritableDatabase();
-        TaiJuDao taiJues = new TaiJuDao(db);
-        findViewById(R.id.btn_show).setEnabled(taiJues.exists());
+        taiJueDao = new TaiJuDao(db);
+        findViewById(R.id.btn_show).setEnabled(taiJueDao.exists());
         
         // Dateを作成  
 		date = new Date();
@@ -106,8 +104,6 @@ public class MainActivity extends Activity {
 		}
 		// 検索  
 		try {
-            // taiJueDao is never assigned in this class, so this call throws NullPointerException,
-            // which the catch below swallows; the weight field is then left unfilled.
             TaiJu taiJu = this.taiJueDao.find(date.getTime());
             // 体重の表示
             if (taiJu != null) {

@@ -72,6 +72,17 @@ public class Setting extends PreferenceActivity{
 		lp.setDefaultValue(defaultdiet);
 		//　ここで初期値のサマリをセットする
 		setSummary(defaultdiet);
+
+		/**性別変更時のリスナー**/
+		lp2 = (ListPreference)findPreference("gender");
+		lp2.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+			@Override
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
+				setSummary2((String)newValue);
+				return true;
+			}
+		});
+		setSummary2(PreferenceManager.getDefaultSharedPreferences(this).getString("gender", ""));
 	}
 
 	/**ダイエット種別のサマリー変更**/
@@ -100,8 +111,6 @@ public class Setting extends PreferenceActivity{
 	         list = lp2.getEntries();
 
 				try{
-	         // Calling this before lp2 is assigned throws NullPointerException, since nothing in
-	         // this class sets lp2.
 	         lp2.setSummary(""+list[Integer.parseInt(val)-1]);
 				}catch(NumberFormatException e){
 					lp2.setSummary("未設定");

@@ -1,5 +1,6 @@
 package jp.gr.java_conf.diet_helper.graph;
 
+import static jp.gr.java_conf.diet_helper.MainActivityTest.open;
 import static jp.gr.java_conf.diet_helper.MainActivityTest.store;
 import static jp.gr.java_conf.diet_helper.MainActivityTest.text;
 import static jp.gr.java_conf.diet_helper.MainActivityTest.today;
@@ -7,18 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
-
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,15 +29,6 @@ public class GraphTest {
 
     private static TaiJuDao dao() {
         return new TaiJuDao(new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase());
-    }
-
-    /** Clicks the main screen's button and starts the activity that it asks for. */
-    private static <T extends Activity> T open(int button, Class<T> type) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(button).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static RecordingActivity save(String weight) {

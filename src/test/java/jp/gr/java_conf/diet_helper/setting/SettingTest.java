@@ -1,5 +1,6 @@
 package jp.gr.java_conf.diet_helper.setting;
 
+import static jp.gr.java_conf.diet_helper.MainActivityTest.open;
 import static jp.gr.java_conf.diet_helper.MainActivityTest.settings;
 import static jp.gr.java_conf.diet_helper.MainActivityTest.store;
 import static jp.gr.java_conf.diet_helper.MainActivityTest.text;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -38,19 +38,10 @@ public class SettingTest {
         Locale.setDefault(locale);
     }
 
-    /** Opens the settings as btn_setting on the main screen does. */
-    private static Setting open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_setting).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Setting.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Setting.class, intent).setup().get();
-    }
-
     @SuppressWarnings("deprecation")
     @Test
     public void listSummariesShowTheChosenEntries() {
-        Setting setting = open();
+        Setting setting = open(R.id.btn_setting, Setting.class);
         ListPreference diet = (ListPreference) setting.findPreference("diet");
         assertEquals(diet.getEntries()[0], diet.getSummary());
         diet.getOnPreferenceChangeListener().onPreferenceChange(diet, "3");
@@ -65,7 +56,7 @@ public class SettingTest {
     @SuppressWarnings("deprecation")
     @Test
     public void dateDialogStoresTheTargetDateThatTheMainScreenShows() {
-        DatePickerPreference date = (DatePickerPreference) open().findPreference("DatePicker");
+        DatePickerPreference date = (DatePickerPreference) open(R.id.btn_setting, Setting.class).findPreference("DatePicker");
         date.onClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((DatePicker) shadowOf(dialog).getView()).updateDate(2027, 2, 15);
@@ -86,7 +77,7 @@ public class SettingTest {
     @SuppressWarnings("deprecation")
     @Test
     public void dateSummaryFollowsTheLocale() {
-        Setting setting = open();
+        Setting setting = open(R.id.btn_setting, Setting.class);
         DatePickerPreference date = (DatePickerPreference) setting.findPreference("DatePicker");
         Locale.setDefault(Locale.JAPAN);
         date.getView(null, new LinearLayout(setting));

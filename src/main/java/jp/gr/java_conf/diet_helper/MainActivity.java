@@ -167,7 +167,6 @@ public class MainActivity extends Activity {
 
 		        // 記録の先頭の体重を取得
 		        final List<TaiJu> list = new ArrayList<TaiJu>();
-		        // This cursor is never closed, unlike the ones in find and findAll.
 		        Cursor c = db.query(TABLE_NAME, COLUMNS, null, null, null, null, COLUMN_DATE);
 		        while(c.moveToNext()) {
 		            TaiJu gtaiJu = new TaiJu();
@@ -175,6 +174,7 @@ public class MainActivity extends Activity {
 		            gtaiJu.setWeight(c.getFloat(c.getColumnIndex(COLUMN_WEIGHT)));
 		            list.add(gtaiJu);
 		        }
+		        c.close();
 		        // Records are sorted by COLUMN_DATE, so index 0 is the oldest weight; with no
 		        // records get(0) throws IndexOutOfBoundsException and the no-record message is
 		        // shown.
@@ -184,16 +184,16 @@ public class MainActivity extends Activity {
 		        if(gender ==2){
 		        	// gender 2 uses the male Harris-Benedict constants and gender 1 the female
 		        	// ones; any other value leaves kiso unchanged. Example: w=60, h=170, age=30
-		        	// with gender 1 gives 665.1+573.6+314.5-140.4 = 1412.
+		        	// with gender 1 gives 655.1+573.6+314.5-140.4 = 1402.
 		        	this.kiso = (int) (66.47+(13.75*w)+(5*h)-(6.76*age));
 				}
 		        else if(gender==1){
-				this.kiso = (int) (665.1+(9.56*w)+(1.85*h)-(4.68*age));
+				this.kiso = (int) (655.1+(9.56*w)+(1.85*h)-(4.68*age));
 				}
 		        TextView result1 = (TextView)findViewById(R.id.result1);
 			    result1.setText(getString(R.string.Basal_metabolism)+this.kiso+"Kcal");
 			    // The ideal intake is the average of basal metabolism and basal metabolism times
-			    // the activity factor; kiso 1412 with active 1.3 gives (int)(1412*2.3/2) = 1623.
+			    // the activity factor; kiso 1402 with active 1.3 gives (int)(1402*2.3/2) = 1612.
 			    ideal = (int)(kiso * (1+active)/2);
 			    TextView result2 = (TextView)findViewById(R.id.result2);
 				result2.setText(getString(R.string.Ideal_calorie)+this.ideal+"Kcal");

@@ -66,8 +66,8 @@ public class MainActivityTest {
         settings("1", "3");
         store(today(), 60f);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(activity.getString(R.string.Basal_metabolism) + "1412Kcal", text(activity, R.id.result1));
-        assertEquals(activity.getString(R.string.Ideal_calorie) + "1623Kcal", text(activity, R.id.result2));
+        assertEquals(activity.getString(R.string.Basal_metabolism) + "1402Kcal", text(activity, R.id.result1));
+        assertEquals(activity.getString(R.string.Ideal_calorie) + "1612Kcal", text(activity, R.id.result2));
         assertEquals("目標日：2012年1月1日", text(activity, R.id.target_date));
         assertEquals("60.0", text(activity, R.id.edit_weight));
         assertTrue(activity.findViewById(R.id.btn_show).isEnabled());

@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 	
 	Date date;
 	private SQLiteDatabase db;
-    private TaiJuDao taiJueDao;
+    private TaiJuDao taiJuDao;
 
     public static final String TABLE_NAME = "taiju";
 
@@ -89,8 +89,8 @@ public class MainActivity extends Activity {
         // The database is opened on every resume and closed in onPause, so db is only usable
         // between the two.
         db = new DatabaseHelper(this).getWritableDatabase();
-        taiJueDao = new TaiJuDao(db);
-        findViewById(R.id.btn_show).setEnabled(taiJueDao.exists());
+        taiJuDao = new TaiJuDao(db);
+        findViewById(R.id.btn_show).setEnabled(taiJuDao.exists());
         
         // Dateを作成  
 		date = new Date();
@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
 		}
 		// 検索  
 		try {
-            TaiJu taiJu = this.taiJueDao.find(date.getTime());
+            TaiJu taiJu = this.taiJuDao.find(date.getTime());
             // 体重の表示
             if (taiJu != null) {
                 EditText editText = (EditText)findViewById(R.id.edit_weight);
